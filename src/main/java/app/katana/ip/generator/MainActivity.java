@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
                     (new Random().nextInt(max - min + 1) + min) + "." +
                     (new Random().nextInt(max - min + 1) + min);
             IPTextView.setText(newIp);
-            String newPort = String.valueOf(new Random().nextInt(65535 - 0 + 1) + 0);
+            String newPort = String.valueOf(new Random().nextInt(maxPort - minPort + 1) + minPort);
             PortTextView.setText(newPort);
         });
 
